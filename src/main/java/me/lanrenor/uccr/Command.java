@@ -102,6 +102,9 @@ public class Command implements Listener {
                   player.sendMessage("§9=======================================");
                }
             }
+         } else {
+            p.sendMessage("§c§lWARNING!§r§r You don\'t have the permission");
+            p.sendMessage("§cMissing permission: §r§fuccr.open");
          }
 
          // This branch sits outside the uccr.open check and needs only uccr.info. A player with
@@ -170,9 +173,6 @@ public class Command implements Listener {
                p.sendMessage("§c§lWARNING! §r§cYou don\'t have the permission to do this");
                p.sendMessage("§cMissing perm: §fuccr.info");
             }
-         } else {
-            p.sendMessage("§c§lWARNING!§r§r You don\'t have the permission");
-            p.sendMessage("§cMissing permission: §r§fuccr.open");
          }
       }
 
