@@ -51,7 +51,7 @@ public class Console {
       String[] words = line.split(" +");
       if(line.startsWith("/")) {
          player.chat(line);
-      } else if(words[0].equals("give")) {
+      } else if(words[0].equals("give") && words.length > 1) {
          ItemStack item = new ItemStack(Material.valueOf(words[1].toUpperCase(Locale.ROOT)),
                words.length > 2 ? Integer.parseInt(words[2]) : 1);
          item.setDurability(words.length > 3 ? Short.parseShort(words[3]) : 0);
