@@ -7,6 +7,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
@@ -191,9 +192,10 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DURABILITY) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               // The third argument true lets addEnchant accept a level above the enchantment's
-               // normal maximum. The book receives exactly the level read from the held item.
-               LIBM.addEnchant(Enchantment.DURABILITY, 1, true);
+               // The enchantment is stored on the book, so an anvil can apply it. The third
+               // argument true lets addStoredEnchant accept a level above the enchantment's normal
+               // maximum. The book receives exactly the level read from the held item.
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DURABILITY, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                // The book is added before the enchantment is removed. The removal is what makes
@@ -208,7 +210,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DURABILITY) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DURABILITY, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DURABILITY, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DURABILITY);
@@ -217,7 +219,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DURABILITY) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DURABILITY, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DURABILITY, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DURABILITY);
@@ -230,7 +232,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_DAMAGE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_DAMAGE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_DAMAGE);
@@ -239,7 +241,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_DAMAGE) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_DAMAGE, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_DAMAGE, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_DAMAGE);
@@ -248,7 +250,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_DAMAGE) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_DAMAGE, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_DAMAGE, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_DAMAGE);
@@ -257,7 +259,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_DAMAGE) == 4) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_DAMAGE, 4, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_DAMAGE, 4, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_DAMAGE);
@@ -266,7 +268,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_DAMAGE) == 5) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_DAMAGE, 5, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_DAMAGE, 5, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_DAMAGE);
@@ -277,7 +279,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_FIRE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_FIRE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_FIRE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_FIRE);
@@ -286,7 +288,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_INFINITE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_INFINITE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_INFINITE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_INFINITE);
@@ -295,7 +297,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_KNOCKBACK) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_KNOCKBACK, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_KNOCKBACK, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_KNOCKBACK);
@@ -304,7 +306,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.ARROW_KNOCKBACK) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.ARROW_KNOCKBACK, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.ARROW_KNOCKBACK, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.ARROW_KNOCKBACK);
@@ -313,7 +315,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.BINDING_CURSE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.BINDING_CURSE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.BINDING_CURSE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.BINDING_CURSE);
@@ -322,7 +324,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DAMAGE_ALL) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DAMAGE_ALL, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DAMAGE_ALL);
@@ -331,7 +333,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DAMAGE_ALL) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DAMAGE_ALL, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DAMAGE_ALL, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DAMAGE_ALL);
@@ -340,7 +342,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DAMAGE_ALL) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DAMAGE_ALL, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DAMAGE_ALL);
@@ -349,7 +351,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DAMAGE_ALL) == 4) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DAMAGE_ALL, 4, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DAMAGE_ALL, 4, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DAMAGE_ALL);
@@ -358,7 +360,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DAMAGE_ALL) == 5) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DAMAGE_ALL, 5, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DAMAGE_ALL, 5, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DAMAGE_ALL);
@@ -367,7 +369,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DIG_SPEED) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DIG_SPEED, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DIG_SPEED, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DIG_SPEED);
@@ -376,7 +378,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DIG_SPEED) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DIG_SPEED, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DIG_SPEED, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DIG_SPEED);
@@ -385,7 +387,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DIG_SPEED) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DIG_SPEED, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DIG_SPEED, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DIG_SPEED);
@@ -394,7 +396,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DIG_SPEED) == 4) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DIG_SPEED, 4, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DIG_SPEED, 4, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DIG_SPEED);
@@ -403,7 +405,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DIG_SPEED) == 5) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DIG_SPEED, 5, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DIG_SPEED, 5, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DIG_SPEED);
@@ -412,7 +414,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.FIRE_ASPECT) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.FIRE_ASPECT, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.FIRE_ASPECT, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.FIRE_ASPECT);
@@ -421,7 +423,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.FIRE_ASPECT) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.FIRE_ASPECT, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.FIRE_ASPECT, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.FIRE_ASPECT);
@@ -430,7 +432,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.FIRE_ASPECT) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.FIRE_ASPECT, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.FIRE_ASPECT, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.FIRE_ASPECT);
@@ -439,7 +441,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.KNOCKBACK) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.KNOCKBACK, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.KNOCKBACK, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.KNOCKBACK);
@@ -448,7 +450,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.KNOCKBACK) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.KNOCKBACK, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.KNOCKBACK, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.KNOCKBACK);
@@ -457,7 +459,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.KNOCKBACK) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.KNOCKBACK, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.KNOCKBACK, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.KNOCKBACK);
@@ -466,7 +468,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LOOT_BONUS_BLOCKS, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LOOT_BONUS_BLOCKS);
@@ -475,7 +477,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LOOT_BONUS_BLOCKS, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LOOT_BONUS_BLOCKS);
@@ -484,7 +486,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LOOT_BONUS_BLOCKS, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LOOT_BONUS_BLOCKS);
@@ -493,7 +495,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LOOT_BONUS_MOBS) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LOOT_BONUS_MOBS, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LOOT_BONUS_MOBS, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LOOT_BONUS_MOBS);
@@ -502,7 +504,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LOOT_BONUS_MOBS) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LOOT_BONUS_MOBS, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LOOT_BONUS_MOBS, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LOOT_BONUS_MOBS);
@@ -511,7 +513,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LOOT_BONUS_MOBS) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LOOT_BONUS_MOBS, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LOOT_BONUS_MOBS, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LOOT_BONUS_MOBS);
@@ -520,7 +522,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LUCK) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LUCK, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LUCK, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LUCK);
@@ -529,7 +531,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LUCK) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LUCK, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LUCK, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LUCK);
@@ -538,7 +540,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LUCK) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LUCK, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LUCK, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LUCK);
@@ -547,7 +549,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LURE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LURE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LURE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LURE);
@@ -556,7 +558,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LURE) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LURE, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LURE, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LURE);
@@ -565,7 +567,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.LURE) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.LURE, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.LURE, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.LURE);
@@ -574,7 +576,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.MENDING) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.MENDING, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.MENDING, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.MENDING);
@@ -583,7 +585,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
@@ -592,7 +594,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
@@ -601,7 +603,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
@@ -610,7 +612,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_ENVIRONMENTAL) == 4) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 4, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 4, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_ENVIRONMENTAL);
@@ -619,7 +621,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_FIRE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_FIRE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_FIRE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_FIRE);
@@ -628,7 +630,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_FIRE) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_FIRE, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_FIRE, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_FIRE);
@@ -637,7 +639,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_FIRE) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_FIRE, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_FIRE, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_FIRE);
@@ -646,7 +648,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.PROTECTION_FIRE) == 4) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.PROTECTION_FIRE, 4, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.PROTECTION_FIRE, 4, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.PROTECTION_FIRE);
@@ -655,7 +657,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.SILK_TOUCH) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.SILK_TOUCH, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.SILK_TOUCH, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.SILK_TOUCH);
@@ -664,7 +666,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.VANISHING_CURSE) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.VANISHING_CURSE, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.VANISHING_CURSE, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.VANISHING_CURSE);
@@ -673,7 +675,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DEPTH_STRIDER) == 1) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DEPTH_STRIDER, 1, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DEPTH_STRIDER, 1, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DEPTH_STRIDER);
@@ -682,7 +684,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DEPTH_STRIDER) == 2) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DEPTH_STRIDER, 2, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DEPTH_STRIDER, 2, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DEPTH_STRIDER);
@@ -691,7 +693,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DEPTH_STRIDER) == 3) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DEPTH_STRIDER, 3, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DEPTH_STRIDER, 3, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DEPTH_STRIDER);
@@ -700,7 +702,7 @@ public class Command implements Listener {
             if(IH.getEnchantmentLevel(Enchantment.DEPTH_STRIDER) == 4) {
                ItemStack LIB = new ItemStack(Material.ENCHANTED_BOOK, 1);
                ItemMeta LIBM = LIB.getItemMeta();
-               LIBM.addEnchant(Enchantment.DEPTH_STRIDER, 4, true);
+               ((EnchantmentStorageMeta) LIBM).addStoredEnchant(Enchantment.DEPTH_STRIDER, 4, true);
                LIB.setItemMeta(LIBM);
                player.getInventory().addItem(new ItemStack[]{LIB});
                IH.removeEnchantment(Enchantment.DEPTH_STRIDER);

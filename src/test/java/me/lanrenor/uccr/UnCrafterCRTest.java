@@ -21,6 +21,7 @@ import org.bukkit.Server;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Rule;
@@ -153,7 +154,8 @@ public class UnCrafterCRTest {
       Set<Map<Enchantment, Integer>> books = new HashSet<>();
       for(ItemStack item : player.getInventory().getContents()) {
          if(item != null && item.getType() == Material.ENCHANTED_BOOK) {
-            books.add(item.getItemMeta().getEnchants());
+            assertTrue(item.getItemMeta().getEnchants().isEmpty());
+            books.add(((EnchantmentStorageMeta) item.getItemMeta()).getStoredEnchants());
          }
       }
       Set<Map<Enchantment, Integer>> expected = new HashSet<>();

@@ -3,13 +3,14 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
    private final Material type;
    private int amount;
    private short durability;
-   private ItemMeta meta = new ItemMeta();
+   private ItemMeta meta;
 
    public ItemStack(Material type) {
       this(type, 1);
@@ -18,6 +19,7 @@ public class ItemStack {
    public ItemStack(Material type, int amount) {
       this.type = type;
       this.amount = amount;
+      this.meta = type == Material.ENCHANTED_BOOK ? new EnchantmentStorageMeta() : new ItemMeta();
    }
 
    public Material getType() {
@@ -70,6 +72,6 @@ public class ItemStack {
    @Override
    public String toString() {
       return type + " x" + amount + (durability != 0 ? " damage " + durability : "")
-            + (meta.getEnchants().isEmpty() ? "" : " " + meta.getEnchants());
+            + meta;
    }
 }

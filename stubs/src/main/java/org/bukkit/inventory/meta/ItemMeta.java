@@ -27,4 +27,9 @@ public class ItemMeta {
    public Map<Enchantment, Integer> getEnchants() {
       return new LinkedHashMap<>(enchants);
    }
+
+   @Override
+   public String toString() {
+      return enchants.isEmpty() ? "" : " " + enchants;
+   }
 }
