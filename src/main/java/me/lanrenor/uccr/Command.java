@@ -185,6 +185,12 @@ public class Command implements Listener {
             // Every check below reads this held stack. The enchantment blocks change it in place
             // through removeEnchantment.
             ItemStack IH = player.getItemInHand();
+            // Each book below needs a free slot of its own, as books do not stack. With none free,
+            // addItem would hand the book back while the enchantment is removed all the same, so
+            // an enchanted item is left as it is.
+            if(!IH.getEnchantments().isEmpty() && player.getInventory().firstEmpty() == -1) {
+               return;
+            }
             // These enchantment checks must stay ahead of the material checks further down. Those
             // use isSimilar against a plain new stack, which fails while any enchantment is still
             // on the item. Moved later, they would leave every enchanted tool or armor piece in

@@ -165,6 +165,13 @@ public class UnCrafterCRTest {
       assertEquals(2, count(player, Material.ENCHANTED_BOOK));
       assertEquals(Material.STICK, player.getItemInHand().getType());
       assertTrue(player.getItemInHand().getItemMeta().getEnchants().isEmpty());
+
+      Player full = join("uccr.use");
+      give(full, Material.DIAMOND_SWORD, 0, Enchantment.DAMAGE_ALL, 5);
+      full.getInventory().addItem(new ItemStack(Material.STICK, 35 * 64));
+      type(full, "/uncraft");
+      assertEquals(5, full.getItemInHand().getEnchantmentLevel(Enchantment.DAMAGE_ALL));
+      assertEquals(0, count(full, Material.DIAMOND));
    }
 
    @Test

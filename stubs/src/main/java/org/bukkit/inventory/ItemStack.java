@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's ItemStack: a type, an amount, a damage value and enchantments.
 package org.bukkit.inventory;
 
+import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
@@ -45,6 +46,10 @@ public class ItemStack {
    public int getEnchantmentLevel(Enchantment enchantment) {
       Integer level = meta.getEnchants().get(enchantment);
       return level == null ? 0 : level;
+   }
+
+   public Map<Enchantment, Integer> getEnchantments() {
+      return meta.getEnchants();
    }
 
    public int removeEnchantment(Enchantment enchantment) {

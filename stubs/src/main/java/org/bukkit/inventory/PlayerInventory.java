@@ -18,6 +18,16 @@ public class PlayerInventory {
       return slots.clone();
    }
 
+   /** The first slot that holds nothing, or -1 when every slot is taken. */
+   public int firstEmpty() {
+      for(int s = 0; s < slots.length; s++) {
+         if(slots[s] == null) {
+            return s;
+         }
+      }
+      return -1;
+   }
+
    /** Fills similar stacks up to their stack size, then the first empty slots; returns what did not fit. */
    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
       HashMap<Integer, ItemStack> leftover = new HashMap<>();
