@@ -76,7 +76,6 @@ public class ItemStack {
 
    @Override
    public String toString() {
-      return type + " x" + amount + (durability != 0 ? " damage " + durability : "")
-            + meta;
+      return type + " x" + amount + (durability != 0 ? " damage " + durability : "") + meta;
    }
 }
