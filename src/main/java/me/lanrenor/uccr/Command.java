@@ -104,7 +104,7 @@ public class Command implements Listener {
                }
             }
          } else {
-            p.sendMessage("§c§lWARNING!§r§r You don\'t have the permission");
+            p.sendMessage("§c§lWARNING!§r§r You don't have the permission");
             p.sendMessage("§cMissing permission: §r§fuccr.open");
          }
 
@@ -144,7 +144,7 @@ public class Command implements Listener {
                   } else {
                      // Each denial names the exact permission node that was checked, so the player
                      // can see which one is missing.
-                     p.sendMessage("§c§lWARNING! §r§cYou don\'t have the permission to do this");
+                     p.sendMessage("§c§lWARNING! §r§cYou don't have the permission to do this");
                      p.sendMessage("§cMissing perm: §fuccr.info.version");
                   }
                }
@@ -166,12 +166,12 @@ public class Command implements Listener {
                      player.sendMessage("§6Youtube:§e http://video.example/c/exampledev");
                      player.sendMessage("§e======================================");
                   } else {
-                     p.sendMessage("§c§lWARNING! §r§cYou don\'t have the permission to do this");
+                     p.sendMessage("§c§lWARNING! §r§cYou don't have the permission to do this");
                      p.sendMessage("§cMissing perm: §fuccr.info.contact");
                   }
                }
             } else {
-               p.sendMessage("§c§lWARNING! §r§cYou don\'t have the permission to do this");
+               p.sendMessage("§c§lWARNING! §r§cYou don't have the permission to do this");
                p.sendMessage("§cMissing perm: §fuccr.info");
             }
          }
