@@ -46,7 +46,7 @@ public class Command implements Listener {
       // spaces produce no extra tokens.
       String[] args = msg.split(" ");
       // This is read on every command any player types, not only the two handled here. getString
-      // returns null when the key is absent, and StringBuilder appends null as the four letters
+      // returns null when the key is absent, and concatenation writes null as the four letters
       // "null". The /uncraft denial then shows that word between its decorations.
       String FinishMessage = pl.getConfig().getString("FinishMessage");
       if(args[0].equalsIgnoreCase("/UCCR")) {
@@ -901,7 +901,7 @@ public class Command implements Listener {
          } else {
             // The denial wraps the configured FinishMessage between the same two red and white
             // marks. With FinishMessage set to "Ask staff", that text appears between them.
-            p.sendMessage((new StringBuilder("§c/§f!§c\\§f")).append(FinishMessage).append("§c/§f!§c\\§f").toString());
+            p.sendMessage("§c/§f!§c\\§f" + FinishMessage + "§c/§f!§c\\§f");
          }
       }
 
